@@ -38,6 +38,7 @@ public class DBTableLangList {
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
+			dbHelper.close();
 		}
 	}
 

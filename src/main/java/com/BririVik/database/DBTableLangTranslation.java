@@ -38,6 +38,7 @@ public class DBTableLangTranslation {
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
+			dbHelper.close();
 		}
 	}
 
