@@ -22,6 +22,9 @@ public class Host {
 
 	public static void runLanguageService() throws InterruptedException {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		if (intent == null || !intent.getComponent().getClassName().equals(LanguageService.class.getName())) {
+			throw new AssertionError("MainActivity started no LanguageService");
+		}
 		Robolectric.buildService(LanguageService.class, intent).create().startCommand(0, 1);
 		// the language list task, then the labels task that it starts
 		settle();
