@@ -2,8 +2,6 @@ package com.BririVik;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.BririVik.database.DBTableLangList;
@@ -46,9 +44,7 @@ public class AppStart {
 	}
 
 	private static void show(MainActivity activity) {
-		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup screen = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
-		WebView webView = (WebView) screen.getChildAt(0);
+		WebView webView = Host.shownWebView(activity);
 		System.out.println("Screen: " + activity.mTitleTextView.getText() + " | page: " + shadowOf(webView).getLastLoadedUrl());
 	}
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.BririVik.service.LanguageService;
 
@@ -37,5 +39,12 @@ public class Host {
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		done.await(30, TimeUnit.SECONDS);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs what is posted to the main thread, then gives the WebView of the screen shown. */
+	public static WebView shownWebView(MainActivity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup screen = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
+		return (WebView) screen.getChildAt(0);
 	}
 }

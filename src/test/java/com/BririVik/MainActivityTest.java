@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -39,12 +38,6 @@ public class MainActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private static WebView webView(MainActivity activity) {
-		shadowOf(Looper.getMainLooper()).idle();
-		ViewGroup screen = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.container)).getChildAt(0);
-		return (WebView) screen.getChildAt(0);
-	}
-
 	@Test
 	public void dashboardOpensWithTranslatedTitleAndLandingPage() {
 		Preferences.setPreference(app, app.getString(R.string.pref_key_userId), "1");
@@ -57,35 +50,35 @@ public class MainActivityTest {
 		assertEquals("My Dashboard", activity.mTitleTextView.getText().toString());
 		assertNotNull(activity.mTitleIconImageView.getDrawable());
 		assertEquals("http://203.0.113.10/ibn_landing/?userID=1&authToken=token-amira&webApiUrl=" + app.getString(R.string.ws_url),
-				shadowOf(webView(activity)).getLastLoadedUrl());
+				shadowOf(Host.shownWebView(activity)).getLastLoadedUrl());
 	}
 
 	@Test
 	public void menuOpensHelpPagesAndBackReturnsToDashboard() {
 		Preferences.setPreference(app, app.getString(R.string.pref_key_language_id), "22");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		WebView dashboard = webView(activity);
+		WebView dashboard = Host.shownWebView(activity);
 		String help = app.getString(R.string.ws_url) + "getHelpIconPageonWS.html?helpType=help&referencePage=";
 
 		shadowOf(activity).clickMenuItem(MainActivity.MENU_FAQ);
-		assertEquals(help + "mobile_app_faq&langId=22", shadowOf(webView(activity)).getLastLoadedUrl());
+		assertEquals(help + "mobile_app_faq&langId=22", shadowOf(Host.shownWebView(activity)).getLastLoadedUrl());
 		assertEquals("FAQs", activity.mTitleTextView.getText().toString());
 		activity.mBackImageView.performClick();
-		assertSame(dashboard, webView(activity));
+		assertSame(dashboard, Host.shownWebView(activity));
 		assertEquals("Dashboard", activity.mTitleTextView.getText().toString());
 
 		shadowOf(activity).clickMenuItem(MainActivity.MENU_PRIVACY_POLICY);
-		assertEquals(help + "privacy_policy&langId=22", shadowOf(webView(activity)).getLastLoadedUrl());
+		assertEquals(help + "privacy_policy&langId=22", shadowOf(Host.shownWebView(activity)).getLastLoadedUrl());
 		assertEquals("Privacy Policy", activity.mTitleTextView.getText().toString());
 		activity.onBackPressed();
-		assertSame(dashboard, webView(activity));
+		assertSame(dashboard, Host.shownWebView(activity));
 		assertEquals("Dashboard", activity.mTitleTextView.getText().toString());
 	}
 
 	@Test
 	public void pageStartShowsProgressDialogUntilItFinishes() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		WebView webView = webView(activity);
+		WebView webView = Host.shownWebView(activity);
 		WebViewClient client = shadowOf(webView).getWebViewClient();
 
 		client.onPageStarted(webView, "http://127.0.0.1/", null);
@@ -106,7 +99,7 @@ public class MainActivityTest {
 			if (menuItem != 0) {
 				shadowOf(activity).clickMenuItem(menuItem);
 			}
-			assertNull(shadowOf(webView(activity)).getLastLoadedUrl());
+			assertNull(shadowOf(Host.shownWebView(activity)).getLastLoadedUrl());
 			AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 			assertTrue(alert.isShowing());
 			assertEquals(app.getString(R.string.alert_no_internet), shadowOf(alert).getMessage().toString());
