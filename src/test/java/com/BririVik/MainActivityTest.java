@@ -85,6 +85,9 @@ public class MainActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ProgressDialog && dialog.isShowing());
 		assertNotNull(((ImageView) dialog.findViewById(R.id.ivProgressLogo)).getDrawable());
+		// a redirect starts the next page before the first one finishes
+		client.onPageStarted(webView, "http://127.0.0.1/next", null);
+		assertSame(dialog, ShadowDialog.getLatestDialog());
 
 		client.onPageFinished(webView, "http://127.0.0.1/");
 		assertFalse(dialog.isShowing());

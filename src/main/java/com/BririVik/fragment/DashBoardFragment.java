@@ -67,7 +67,9 @@ public class DashBoardFragment extends Fragment {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
-                    progressDialog = com.BririVik.utils.ProgressDialog.show(getActivity(), "", true, false, null);
+                    if (progressDialog == null || !progressDialog.isShowing()) {
+                        progressDialog = com.BririVik.utils.ProgressDialog.show(getActivity(), "", true, false, null);
+                    }
                 }
 
                 @Override

@@ -66,7 +66,9 @@ public class FAQFragment extends Fragment {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
-                    progressDialog = com.BririVik.utils.ProgressDialog.show(getActivity(), "", true, false, null);
+                    if (progressDialog == null || !progressDialog.isShowing()) {
+                        progressDialog = com.BririVik.utils.ProgressDialog.show(getActivity(), "", true, false, null);
+                    }
                 }
 
                 @Override

@@ -73,9 +73,10 @@ public class PrivacyPolicyFragment extends Fragment {
 				public void onPageStarted(WebView view, String url, Bitmap favicon) {
 					super.onPageStarted(view, url, favicon);
 
-					// A new dialog is shown for each page start. Only the last one is checked in
-					// onPageFinished.
-					progressDialog = ProgressDialog.show(getActivity(),"",true,false,null);
+					// A dialog is shown only when none is showing, so the one that onPageFinished
+					// dismisses is the only one.
+					if (progressDialog == null || !progressDialog.isShowing())
+						progressDialog = ProgressDialog.show(getActivity(),"",true,false,null);
 				}
 
 				@Override
