@@ -139,6 +139,10 @@ public class LanguageService extends Service {
 			} else if (result == 2) {
 
 			}
+			// The service stops here when no labels task was started; else that task stops it.
+			if (result != 1 || languageName == null || languageName.length() == 0) {
+				stopSelf();
+			}
 		}
 	}
 
@@ -185,6 +189,7 @@ public class LanguageService extends Service {
 				} else if (result == 2) {
 
 				}
+				stopSelf();
 		}
 
 	}
