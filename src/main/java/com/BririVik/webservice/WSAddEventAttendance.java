@@ -52,7 +52,7 @@ public class WSAddEventAttendance {
 	 * @return the String (json)
 	 */
 
-	public String generateLoginJSON(String eventId, String userBusinessId, String attendanceStatus) {
+	public String generateJSON(String eventId, String userBusinessId, String attendanceStatus) {
 		JSONObject jsonObject = new JSONObject();
 		// userId and authToken are read from preferences at call time. A JSONException is only
 		// logged, so the returned JSON may lack the later keys.
@@ -115,7 +115,7 @@ public class WSAddEventAttendance {
 		// The full endpoint is the base ws_url followed by the endpoint path.
 		String serverUrl = context.getString(R.string.ws_url) + context.getString(R.string.ws_add_event_attendance);
 		WebserviceUtil wbu = new WebserviceUtil();
-		String jsonResponse = wbu.postMethod(generateLoginJSON(eventId, userBusinessId, attendanceStatus), serverUrl);
+		String jsonResponse = wbu.postMethod(generateJSON(eventId, userBusinessId, attendanceStatus), serverUrl);
 
 		return parseJSONResponse(jsonResponse);
 	}
