@@ -62,10 +62,10 @@ public class LanguageService extends Service {
 		/**
 		 * Constructor of the class
 		 * 
-		 * @param activity
+		 * @param context
 		 */
-		public AsyncLanguageList(Context activity) {
-			wsGetLanguageList = new WSGetLanguageList(activity);
+		public AsyncLanguageList(Context context) {
+			wsGetLanguageList = new WSGetLanguageList(context);
 		}
 
 		@Override
@@ -155,11 +155,11 @@ public class LanguageService extends Service {
 		/**
 		 * Constructor of the class
 		 * 
-		 * @param activity
+		 * @param context
 		 */
-		public AsyncLanguageTranslationFirstTime(Context activity) {
+		public AsyncLanguageTranslationFirstTime(Context context) {
 
-			wsGetLanguageLabels = new WSGetLanguageLabels(activity);
+			wsGetLanguageLabels = new WSGetLanguageLabels(context);
 		}
 
 		@Override
