@@ -37,11 +37,11 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 		mChatTitleLayout = findViewById(R.id.llChatTitle);
 		mNormalTitleLayout = findViewById(R.id.llNormalTitle);
-		mBackImageView = (ImageView) findViewById(R.id.ivBack);
-		mTitleIconImageView = (ImageView) findViewById(R.id.ivTitleIcon);
-		mTitleSecondIconImageView = (ImageView) findViewById(R.id.ivTitleSecondIcon);
-		mTitleTextView = (TextView) findViewById(R.id.tvTitle);
-		mContainer = (ViewGroup) findViewById(R.id.container);
+		mBackImageView = findViewById(R.id.ivBack);
+		mTitleIconImageView = findViewById(R.id.ivTitleIcon);
+		mTitleSecondIconImageView = findViewById(R.id.ivTitleSecondIcon);
+		mTitleTextView = findViewById(R.id.tvTitle);
+		mContainer = findViewById(R.id.container);
 		dbTableLangTranslation = new DBTableLangTranslation(this);
 
 		mBackImageView.setOnClickListener(new View.OnClickListener() {

@@ -68,7 +68,7 @@ public class DashBoardFragment extends Fragment {
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
                     if (progressDialog == null || !progressDialog.isShowing()) {
-                        progressDialog = com.BririVik.utils.ProgressDialog.show(getActivity(), "", true, false, null);
+                        progressDialog = ProgressDialog.show(getActivity(), "", true, false, null);
                     }
                 }
 
@@ -89,7 +89,7 @@ public class DashBoardFragment extends Fragment {
         loginUserId = Preferences.getPreference(getActivity(), getActivity().getString(R.string.pref_key_userId));
         authToken = Preferences.getPreference(getActivity(), getActivity().getString(R.string.pref_key_authToken));
 
-        mWebView = (WebView) rootView.findViewById(R.id.webview_fragment_dahsboard);
+        mWebView = rootView.findViewById(R.id.webview_fragment_dahsboard);
         mWebView.setInitialScale(1);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);

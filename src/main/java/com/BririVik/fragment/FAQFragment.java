@@ -67,7 +67,7 @@ public class FAQFragment extends Fragment {
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
                     if (progressDialog == null || !progressDialog.isShowing()) {
-                        progressDialog = com.BririVik.utils.ProgressDialog.show(getActivity(), "", true, false, null);
+                        progressDialog = ProgressDialog.show(getActivity(), "", true, false, null);
                     }
                 }
 
@@ -94,7 +94,7 @@ public class FAQFragment extends Fragment {
     private void init() {
         languageId = Preferences.getPreference(getActivity(), getString(R.string.pref_key_language_id));
 
-        mWebView = (WebView) rootView.findViewById(R.id.wv_fragment_faq);
+        mWebView = rootView.findViewById(R.id.wv_fragment_faq);
         mWebView.getSettings().setJavaScriptEnabled(true);
     }
 

@@ -94,7 +94,7 @@ public class PrivacyPolicyFragment extends Fragment {
 
 	private void init() {
 		languageId = Preferences.getPreference(getActivity(), getString(R.string.pref_key_language_id));
-		mWebView = (WebView) rootView.findViewById(R.id.wv_fragment_privacy_policy);
+		mWebView = rootView.findViewById(R.id.wv_fragment_privacy_policy);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 
 	}

@@ -52,14 +52,14 @@ public class ProgressDialog extends Dialog {
 		dialog.setTitle("");
 		dialog.setContentView(R.layout.progressdialog);
 		// progressRing Animation
-		ImageView ivProgressRing = (ImageView) dialog.findViewById(R.id.ivProgressRing);
+		ImageView ivProgressRing = dialog.findViewById(R.id.ivProgressRing);
 		Animation rotate = AnimationUtils.loadAnimation(context, R.anim.progress_rotate);
 		// Keeps the ring at its last rotated position when the animation ends.
 		rotate.setFillAfter(true);
 		ivProgressRing.startAnimation(rotate);
 		//setting the progress logo based on the theme id
 		int themeId = Preferences.getPreference_int(context, context.getString(R.string.pref_key_theme_id));
-		ImageView ivProgressLogo = (ImageView) dialog.findViewById(R.id.ivProgressLogo);
+		ImageView ivProgressLogo = dialog.findViewById(R.id.ivProgressLogo);
 		// Each theme id needs a matching drawable. For example, theme id 3 looks up
 		// "icon_drawer_icon_theme_3" in package com.BririVik. getIdentifier returns 0 when no
 		// such drawable exists.
